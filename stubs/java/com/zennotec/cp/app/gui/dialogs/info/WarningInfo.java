@@ -1,0 +1,35 @@
+// Stand-in for the panel's WarningInfo: what a warning dialog says.
+package com.zennotec.cp.app.gui.dialogs.info;
+
+public class WarningInfo {
+
+    private final String appType;
+    private String appSubType;
+    private String title;
+    private String message;
+    private String buttonText;
+
+    public WarningInfo(String appType) {
+        this.appType = appType;
+    }
+
+    public void setAppSubType(String appSubType) {
+        this.appSubType = appSubType;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setButtonText(String buttonText) {
+        this.buttonText = buttonText;
+    }
+
+    public String toString() {
+        return title + ": " + message + " [" + buttonText + "]";
+    }
+}
