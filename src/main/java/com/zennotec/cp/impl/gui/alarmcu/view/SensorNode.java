@@ -46,8 +46,9 @@ public class SensorNode extends TreeNodeImpl {
     * {@inheritDoc}
     */
     public void update() {
-        // checkbox is null until the monitored cell was built; children are still updated either
-        // way.
+        // The node's flag follows the sensor, so cells built later show it too; checkbox is null
+        // until the monitored cell was built; children are still updated either way.
+        isMonitored = sensor.isMonitored();
         if (checkbox != null) {
             checkbox.setChecked(sensor.isMonitored());
         }
@@ -69,8 +70,7 @@ public class SensorNode extends TreeNodeImpl {
             checkbox = new KCheckBox(null);
             checkbox.setHorizontalAlignment(KComponent.ALIGNMENT_LEFT);
             checkbox.setVerticalAlignment(KComponent.ALIGNMENT_VCENTER);
-            // Starts from the node's own flag, not from the sensor; update later sets it from
-            // sensor.isMonitored().
+            // Starts from the node's own flag, which update keeps equal to sensor.isMonitored().
             checkbox.setChecked(super.isMonitored);
             // keep TreeNodeImpl.isMonitored in sync with the UI
             addMonitoredCheckboxListener(checkbox);
