@@ -9,6 +9,7 @@ import com.zennotec.cp.app.alarmcu.SensorInfo;
 import com.zennotec.cp.app.appmodel.ApplicationLocalizer;
 import com.zennotec.cp.sys.config.DefaultCPConfigurable;
 
+import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -55,6 +56,15 @@ public class AlarmUnit extends DefaultCPConfigurable implements AlarmCUService {
         for (int i = 1; data.containsKey("circuit" + i); i++) {
             circuits.add(new Zone(words(data.getProperty("circuit" + i))));
         }
+    }
+
+    /** The unit's data file, read from the project's folder. */
+    public static Properties data() throws IOException {
+        Properties data = new Properties();
+        try (FileReader file = new FileReader("stubs/alarm-unit.properties")) {
+            data.load(file);
+        }
+        return data;
     }
 
     private static String[] words(String text) {

@@ -22,14 +22,12 @@ import com.trolltech.qt.core.QCoreApplication;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Properties;
 import java.util.jar.JarFile;
 import java.util.stream.Collectors;
 
@@ -42,13 +40,13 @@ public class Shell implements KShell {
 
     static final String BUNDLE = "target/alarmcu.jar";
 
-    public final AlarmUnit unit;
-    private final ApplicationContext context;
+    final AlarmUnit unit;
+    final ApplicationContext context;
     private final List<KComponent> statusComponents = new ArrayList<>();
     private List<KComponent> shown = new ArrayList<>();
-    private Felix framework;
-    private BundleContext bc;
-    private ApplicationGUIFactory factory;
+    Felix framework;
+    BundleContext bc;
+    ApplicationGUIFactory factory;
     private ApplicationGUI gui;
     private SingleEntry settings;
     private KComponent page;
@@ -59,11 +57,7 @@ public class Shell implements KShell {
     }
 
     public static void main(String[] args) throws Exception {
-        Properties data = new Properties();
-        try (FileReader file = new FileReader("stubs/alarm-unit.properties")) {
-            data.load(file);
-        }
-        Shell shell = new Shell(new AlarmUnit(data));
+        Shell shell = new Shell(new AlarmUnit(AlarmUnit.data()));
         System.out.println(shell.start());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
@@ -184,7 +178,7 @@ public class Shell implements KShell {
                 .orElseThrow(() -> new IllegalArgumentException("no " + type.getSimpleName() + " " + number));
     }
 
-    private <T> List<T> services(Class<T> type) {
+    <T> List<T> services(Class<T> type) {
         try {
             List<T> services = new ArrayList<>();
             ServiceReference<?>[] references = bc.getServiceReferences(type.getName(), null);
