@@ -118,8 +118,7 @@ public class Shell implements KShell {
         try {
             return run(action(line.trim().split("\\s+")));
         } catch (RuntimeException e) {
-            return "? " + e.getMessage() + " (commands: show, tap N, row N, back, menu, pin DIGITS, cancel, "
-                    + "sensor ID ok|on|fault, settings, save, close, quit)";
+            return "? " + e.getMessage();
         }
     }
 
@@ -168,7 +167,8 @@ public class Shell implements KShell {
             case "close":
                 return () -> showApplicationGUI(unit.getType(), -1);
             default:
-                throw new IllegalArgumentException("unknown command " + words[0]);
+                throw new IllegalArgumentException("the commands are show, tap N, row N, back, menu, pin DIGITS, "
+                        + "cancel, sensor ID ok|on|fault, settings, save, close and quit");
         }
     }
 

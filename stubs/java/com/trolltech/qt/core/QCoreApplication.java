@@ -24,7 +24,13 @@ public class QCoreApplication {
     });
 
     public static void invokeLater(Runnable task) {
-        queue(task);
+        queue(() -> {
+            try {
+                task.run();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+        });
     }
 
     /** Runs the task at once on the event thread, else queues it and waits until it has run. */
@@ -35,7 +41,10 @@ public class QCoreApplication {
         }
         try {
             queue(task).get();
-        } catch (InterruptedException | ExecutionException e) {
+        } catch (ExecutionException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause()
+                    : new IllegalStateException(e.getCause());
+        } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
     }
@@ -51,9 +60,6 @@ public class QCoreApplication {
         return EVENTS.submit(() -> {
             try {
                 task.run();
-            } catch (RuntimeException e) {
-                e.printStackTrace();
-                throw e;
             } finally {
                 done.incrementAndGet();
             }
