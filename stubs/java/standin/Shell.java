@@ -85,8 +85,7 @@ public class Shell implements KShell {
         bc = framework.getBundleContext();
         bc.registerService(KShell.class.getName(), this, null);
         bc.installBundle(new File(BUNDLE).toURI().toString()).start();
-        for (ServiceReference<?> reference : bc.getServiceReferences(ApplicationGUIFactory.class.getName(), null)) {
-            ApplicationGUIFactory offered = (ApplicationGUIFactory) bc.getService(reference);
+        for (ApplicationGUIFactory offered : services(ApplicationGUIFactory.class)) {
             if (Arrays.asList(offered.getApplicationTypes()).contains(unit.getType())) {
                 factory = offered;
             }
