@@ -132,6 +132,8 @@ public class ShellTest {
     public void ignoreIsDisabledWhileArmed() {
         run("tap 4", "pin 1234", "row 3", "sensor 1 on");
         assertShows("1: Front door | Triggered | [1] [x]", "[3] Ignore (disabled)");
+        run("menu", "tap 1", "pin 1234", "row 1", "sensor 1 ok", "menu", "tap 1", "pin 1234", "sensor 1 on");
+        assertTrue("with a sensor selected\n" + screen, screen.endsWith("[3] Ignore (disabled)"));
     }
 
     @Test

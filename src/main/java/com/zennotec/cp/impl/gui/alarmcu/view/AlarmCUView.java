@@ -150,6 +150,7 @@ public class AlarmCUView extends KPanel implements BrowserColumnProvider, Browse
 					updateIgnoreButton();
 				}
 				else if (selectedNode instanceof SensorNode) {
+					updateIgnoreButton();
 				}
 				else {
 					//Circuit configuration may have changed, re-init tree structure
