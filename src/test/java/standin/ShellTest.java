@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.zennotec.cp.app.alarmcu.AlarmCUConfig;
 import com.zennotec.cp.app.gui.dialogs.KDialog;
+import com.zennotec.cp.app.guimodel.ApplicationContext;
 import com.zennotec.cp.app.guimodel.ApplicationGUIFactory;
 import com.zennotec.cp.app.guimodel.KStatusBarPlugin;
 import com.zennotec.cp.gui.settings.SingleEntry;
@@ -81,7 +82,12 @@ public class ShellTest {
         assertEquals(1, shell.services(ApplicationGUIFactory.class).size());
         assertEquals(1, shell.services(KStatusBarPlugin.class).size());
         assertEquals(1, shell.services(SingleEntry.class).size());
+        AlarmUnit other = new AlarmUnit(AlarmUnit.data());
+        ApplicationContext otherContext = () -> other;
+        QCoreApplication.invokeAndWait(() -> shell.factory.applicationServiceCreated(otherContext));
+        assertEquals(2, shell.services(SingleEntry.class).size());
         QCoreApplication.invokeAndWait(() -> shell.factory.applicationServiceDeleting(shell.context));
+        QCoreApplication.invokeAndWait(() -> shell.factory.applicationServiceDeleting(otherContext));
         assertTrue(shell.services(KStatusBarPlugin.class).isEmpty());
         assertTrue(shell.services(SingleEntry.class).isEmpty());
         shell.bc.getBundles()[1].stop();

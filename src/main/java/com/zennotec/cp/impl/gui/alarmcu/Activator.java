@@ -6,6 +6,9 @@ import com.zennotec.cp.app.guimodel.ApplicationGUI;
 import com.zennotec.cp.app.guimodel.ApplicationGUIFactory;
 import com.zennotec.cp.impl.gui.alarmcu.settings.SettingsProvider;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import org.osgi.framework.BundleActivator;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.ServiceRegistration;
@@ -24,9 +27,10 @@ public class Activator implements BundleActivator, ApplicationGUIFactory {
 	
     private BundleContext bc;
 
-	private StatusBarPlugin statusBarPlugin;
+	// Each application service has its own status bar plugin and settings provider.
+	private final Map statusBarPlugins = new HashMap();
 	
-	private SettingsProvider settingsProvider;
+	private final Map settingsProviders = new HashMap();
 	
 	public void start(BundleContext bc) throws Exception {
         this.bc = bc;
@@ -55,24 +59,23 @@ public class Activator implements BundleActivator, ApplicationGUIFactory {
     }
 
 	/**
-	 * Must run before applicationServiceDeleting, which dereferences both fields without a null
-	 * check.
+	 * Must run before applicationServiceDeleting for the same service, which closes the pair
+	 * created here without a null check.
 	 */
 	public void applicationServiceCreated(ApplicationContext appCtx) {
 	    ApplicationService service = appCtx.getApplicationService();
 	    
-	    statusBarPlugin = new StatusBarPlugin(bc, service);
+	    statusBarPlugins.put(service, new StatusBarPlugin(bc, service));
 	    
-	    settingsProvider = new SettingsProvider(bc, service);
+	    settingsProviders.put(service, new SettingsProvider(bc, service));
     }
 
     public void applicationServiceDeleting(ApplicationContext appCtx) {
+        ApplicationService service = appCtx.getApplicationService();
         // Closes in the reverse order of creation.
-        settingsProvider.close();
-        settingsProvider = null;
+        ((SettingsProvider) settingsProviders.remove(service)).close();
         
-        statusBarPlugin.close();
-        statusBarPlugin = null;
+        ((StatusBarPlugin) statusBarPlugins.remove(service)).close();
     }
 
 }
