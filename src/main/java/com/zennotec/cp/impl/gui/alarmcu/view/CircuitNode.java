@@ -48,8 +48,9 @@ public class CircuitNode extends TreeNodeImpl {
 		else if (column == 2) {
 			final CircuitNonitoredColumn monitoredColumn = new CircuitNonitoredColumn(super.isMonitored);
 			// Each call builds a new cell and replaces this reference, so update only reaches the
-			// most recent checkbox.
-			checkbox = monitoredColumn.getCheckbox();
+			// most recent checkbox; the listeners read the cell's own checkbox.
+			final KCheckBox checkbox = monitoredColumn.getCheckbox();
+			this.checkbox = checkbox;
 			this.addMonitoredCheckboxListener(checkbox);
 			checkbox.addKActionListener(new KActionAdapter() {
 				public void releasedShort(KAction eventInfo) {

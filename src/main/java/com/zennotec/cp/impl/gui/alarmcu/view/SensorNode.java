@@ -66,8 +66,9 @@ public class SensorNode extends TreeNodeImpl {
         } else if (column == TreeNodeImpl.STATUS_COLUMN) {
             return new KLabel(getStatus());
         } else if (column == TreeNodeImpl.MONITORED_COLUMN) {
-            /* Create monitored checkbox. */
-            checkbox = new KCheckBox(null);
+            /* Create monitored checkbox; its listeners read this box, not the field. */
+            final KCheckBox checkbox = new KCheckBox(null);
+            this.checkbox = checkbox;
             checkbox.setHorizontalAlignment(KComponent.ALIGNMENT_LEFT);
             checkbox.setVerticalAlignment(KComponent.ALIGNMENT_VCENTER);
             // Starts from the node's own flag, which update keeps equal to sensor.isMonitored().
