@@ -168,12 +168,11 @@ public class ACUSettingsPanel extends BaseSettingsPanel implements
     }
 
     public void highlightChanged(KList source, int row, Object elementModel) {
-        // The highlighted row, not the selected one, decides whether play is enabled; row 0 is
-        // "off".
-        playButton.setEnabled(row != 0);
     }
     
     public void selectionChanged(KList source, int row, int column, Object oldElementModel, boolean wasTouched) {
+        // The selected row, which play plays, decides whether play is enabled; row 0 is "off".
+        playButton.setEnabled(row != 0);
     }
 
 }

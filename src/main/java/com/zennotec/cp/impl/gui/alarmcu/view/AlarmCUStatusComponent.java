@@ -105,7 +105,11 @@ implements AlarmCUListener
 			{
 				public void safeRun()
 				{
-					refresh();
+					// A refresh queued before release finds the menu item cleared and skips.
+					if (armMenuItem != null)
+					{
+						refresh();
+					}
 				}
 			});
 		}

@@ -142,6 +142,10 @@ public class AlarmCUView extends KPanel implements BrowserColumnProvider, Browse
 		// thread.
 		QCoreApplication.invokeLater(new QTRunnable() {
 			public void safeRun() {
+				// A refresh queued before release finds the browser cleared and skips.
+				if (browser == null) {
+					return;
+				}
 				overviewNode.update();
 				updateArmedButton();
 				// With a circuit page open, only states are refreshed. The tree is rebuilt only
