@@ -150,10 +150,7 @@ public class AlarmCUView extends KPanel implements BrowserColumnProvider, Browse
 				updateArmedButton();
 				// With a circuit page open, only states are refreshed. The tree is rebuilt only
 				// from the overview, so the open page's nodes are not replaced.
-				if (selectedNode instanceof CircuitNode) {
-					updateIgnoreButton();
-				}
-				else if (selectedNode instanceof SensorNode) {
+				if (selectedNode instanceof CircuitNode || selectedNode instanceof SensorNode) {
 					updateIgnoreButton();
 				}
 				else {
