@@ -46,7 +46,7 @@ public class CircuitNode extends TreeNodeImpl {
 			return new KLabel(getStatus());
 		}
 		else if (column == 2) {
-			final CircuitNonitoredColumn monitoredColumn = new CircuitNonitoredColumn(super.isMonitored);
+			final CircuitMonitoredColumn monitoredColumn = new CircuitMonitoredColumn(super.isMonitored);
 			// Each call builds a new cell and replaces this reference, so update only reaches the
 			// most recent checkbox; the listeners read the cell's own checkbox.
 			final KCheckBox checkbox = monitoredColumn.getCheckbox();

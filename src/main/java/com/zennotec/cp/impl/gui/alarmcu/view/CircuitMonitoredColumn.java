@@ -12,7 +12,7 @@ import com.trolltech.qt.gui.QPixmap;
 /**
  * Component which visualizes data in list cell
  */
-public class CircuitNonitoredColumn extends KPanel {
+public class CircuitMonitoredColumn extends KPanel {
 
 	//Icon padding
 	private final int ICON_PADDING = 12;
@@ -23,7 +23,7 @@ public class CircuitNonitoredColumn extends KPanel {
 	private KLabel icon;
 	private KCheckBox checkbox;
 
-	public CircuitNonitoredColumn(boolean isChecked) {
+	public CircuitMonitoredColumn(boolean isChecked) {
 		super("CircuitStatusColumn");
 		checkbox = new KCheckBox();
 		checkbox.setVerticalAlignment(ALIGNMENT_VCENTER);
