@@ -51,10 +51,10 @@ public class ACUSettingsPanel extends BaseSettingsPanel implements
 
     KPushButton playButton;
     
-    public ACUSettingsPanel(BundleContext bc, ApplicationService applicaitonService) {
-        super(bc, applicaitonService, applicaitonService.getLocalizer());
+    public ACUSettingsPanel(BundleContext bc, ApplicationService applicationService) {
+        super(bc, applicationService, applicationService.getLocalizer());
 
-        this.alarmCUService = (AlarmCUService) applicaitonService;
+        this.alarmCUService = (AlarmCUService) applicationService;
         this.alarmCUConfig = alarmCUService.getGeneralConfig();
         
         // The play button must exist before addRingtoneList, which enables or disables it.

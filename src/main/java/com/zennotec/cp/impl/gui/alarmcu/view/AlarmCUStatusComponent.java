@@ -54,7 +54,7 @@ implements AlarmCUListener
 			disarmText = localizer.getLocalizedProperty("Button.Disarm");
 			armMenuItem = new KMenuItem(null);
 			addItem(armMenuItem);
-			addArmCliclListener();
+			addArmClickListener();
 			KMenuItem openMenuItem = new KMenuItem(localizer.getLocalizedProperty("Button.Open.Application"));
 			addItem(openMenuItem);
 			addOpenClickListener(openMenuItem);
@@ -114,7 +114,7 @@ implements AlarmCUListener
 			});
 		}
 
-		private void addArmCliclListener()
+		private void addArmClickListener()
 		{
 			((KActionComponent)armMenuItem).addKActionListener(new KActionAdapter()
 			{
