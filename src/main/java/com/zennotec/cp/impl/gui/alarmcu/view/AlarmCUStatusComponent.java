@@ -8,7 +8,6 @@ import com.zennotec.cp.app.appmodel.ApplicationService;
 import com.zennotec.cp.app.gui.GUIConstants;
 import com.zennotec.cp.app.gui.basic.KAction;
 import com.zennotec.cp.app.gui.basic.KActionAdapter;
-import com.zennotec.cp.app.gui.basic.KActionComponent;
 import com.zennotec.cp.app.gui.basic.KComponent;
 import com.zennotec.cp.app.gui.basic.KMenu;
 import com.zennotec.cp.app.gui.basic.KMenuItem;
@@ -116,7 +115,7 @@ implements AlarmCUListener
 
 		private void addArmClickListener()
 		{
-			((KActionComponent)armMenuItem).addKActionListener(new KActionAdapter()
+			armMenuItem.addKActionListener(new KActionAdapter()
 			{
 				public void releasedShort(KAction action)
 				{
@@ -133,7 +132,7 @@ implements AlarmCUListener
 
 		private void addOpenClickListener(KMenuItem openMenuItem)
 		{
-			((KActionComponent)openMenuItem).addKActionListener(new KActionAdapter()
+			openMenuItem.addKActionListener(new KActionAdapter()
 			{
 				public void releasedShort(KAction action)
 				{
@@ -150,7 +149,7 @@ implements AlarmCUListener
 
 	    protected void showAlarmCUGUI()
 	    {
-			ServiceReference r = bc.getServiceReference(com.zennotec.cp.app.guimodel.KShell.class.getName());
+			ServiceReference r = bc.getServiceReference(KShell.class.getName());
 			KShell kShell = null;
 			if(r !=null) kShell = (KShell)bc.getService(r);
 			// Without a shell service there is nothing to show.

@@ -468,7 +468,7 @@ public class AlarmCUView extends KPanel implements BrowserColumnProvider, Browse
 				isMonitorEnabled = Boolean.FALSE;
 			}
 
-			((TreeNodeImpl) circuitNode).addChild(new SensorNode(localizer, circuit, sensors[i], name, sensors[i].isMonitored()));
+			circuitNode.addChild(new SensorNode(localizer, circuit, sensors[i], name, sensors[i].isMonitored()));
 		}
 
 		//If at least one faulty sensor is not ignored, enable ignore button

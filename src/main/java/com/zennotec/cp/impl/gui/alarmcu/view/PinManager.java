@@ -3,10 +3,7 @@ package com.zennotec.cp.impl.gui.alarmcu.view;
 import com.zennotec.cp.app.alarmcu.AlarmCUConfig;
 import com.zennotec.cp.app.alarmcu.AlarmCUService;
 import com.zennotec.cp.app.appmodel.ApplicationLocalizer;
-import com.zennotec.cp.app.gui.basic.KComponent;
 import com.zennotec.cp.app.gui.dialogs.DialogManager;
-import com.zennotec.cp.app.gui.dialogs.KDialog;
-import com.zennotec.cp.app.gui.dialogs.NumpadDialog;
 import com.zennotec.cp.app.gui.dialogs.PINDialog;
 import com.zennotec.cp.app.gui.dialogs.info.WarningInfo;
 import com.zennotec.cp.app.gui.util.QTRunnable;
@@ -41,12 +38,12 @@ public class PinManager {
         this.localizer = localizer;
 
         dialog = new PINDialog(null, null);
-        ((NumpadDialog)dialog).setOkButtonText(localizer.getLocalizedProperty("Button.OK"));
+        dialog.setOkButtonText(localizer.getLocalizedProperty("Button.OK"));
     }
 
     public void release() {
-        ((KDialog)dialog).hideDialog();
-        ((KComponent)dialog).destroy();
+        dialog.hideDialog();
+        dialog.destroy();
         // After this, getPin returns -1 if a query was still showing, but a new getPin call fails
         // on the null dialog, so none may follow.
         dialog = null;
@@ -90,12 +87,12 @@ public class PinManager {
         // runs on the Qt thread and finishes before showDialog.
         QCoreApplication.invokeAndWait(new QTRunnable() {
             public void safeRun() {
-                ((KDialog)dialog).hideDialog();
+                dialog.hideDialog();
                 dialog.setLevel(0);
-                ((NumpadDialog)dialog).setHeaderTitle(title);
+                dialog.setHeaderTitle(title);
             }
         });
-        ((KDialog)dialog).showDialog();
+        dialog.showDialog();
         // dialog is null when release ran while the dialog was shown; that case is treated like a
         // cancel.
         return (dialog != null) ? dialog.getPin() : -1;
