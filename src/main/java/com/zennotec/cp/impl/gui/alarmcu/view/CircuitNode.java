@@ -39,13 +39,13 @@ public class CircuitNode extends TreeNodeImpl {
 	}
 
 	public KScrollableComponent getListCellComponent(final int column) {
-		if (column == 0) {
+		if (column == TreeNodeImpl.NAME_COLUMN) {
 			return new KLabel(super.name);
 		}
-		else if (column == 1) {
+		else if (column == TreeNodeImpl.STATUS_COLUMN) {
 			return new KLabel(getStatus());
 		}
-		else if (column == 2) {
+		else if (column == TreeNodeImpl.MONITORED_COLUMN) {
 			final CircuitMonitoredColumn monitoredColumn = new CircuitMonitoredColumn(super.isMonitored);
 			// Each call builds a new cell and replaces this reference, so update only reaches the
 			// most recent checkbox; the listeners read the cell's own checkbox.

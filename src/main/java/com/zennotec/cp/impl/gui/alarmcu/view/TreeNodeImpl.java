@@ -75,9 +75,8 @@ public class TreeNodeImpl implements TreeNode {
             return new TreeNode[0];
         }
 
-        final TreeNode[] result = (TreeNode[])children.toArray(
+        return (TreeNode[])children.toArray(
             new TreeNode[children.size()]);
-        return result;
     }
 
     public String toString() {
