@@ -7,14 +7,11 @@ import com.zennotec.cp.app.alarmcu.Circuit;
 import com.zennotec.cp.app.alarmcu.SensorInfo;
 import com.zennotec.cp.app.appmodel.ApplicationLocalizer;
 import com.zennotec.cp.app.gui.GUIConstants;
-import com.zennotec.cp.app.gui.additional.browser.Browser;
 import com.zennotec.cp.app.gui.additional.browser.BrowserColumnProvider;
 import com.zennotec.cp.app.gui.additional.browser.BrowserSelectionListener;
 import com.zennotec.cp.app.gui.additional.browser.BrowserUtilProvider;
 import com.zennotec.cp.app.gui.basic.KAction;
 import com.zennotec.cp.app.gui.basic.KActionAdapter;
-import com.zennotec.cp.app.gui.basic.KActionComponent;
-import com.zennotec.cp.app.gui.basic.KComponent;
 import com.zennotec.cp.app.gui.basic.KListColumn;
 import com.zennotec.cp.app.gui.basic.KPageTitle;
 import com.zennotec.cp.app.gui.basic.KPanel;
@@ -25,7 +22,6 @@ import com.zennotec.cp.app.gui.util.QTRunnable;
 import com.zennotec.cp.sys.utils.TreeNode;
 import com.trolltech.qt.core.QCoreApplication;
 import com.trolltech.qt.core.QPointF;
-import com.trolltech.qt.gui.QGraphicsItem;
 
 /**
  * Alarm control unit GUI component.

@@ -1,11 +1,8 @@
 package com.zennotec.cp.impl.gui.alarmcu.view;
 
 import com.zennotec.cp.app.gui.basic.KCheckBox;
-import com.zennotec.cp.app.gui.basic.KComponent;
 import com.zennotec.cp.app.gui.basic.KLabel;
 import com.zennotec.cp.app.gui.basic.KPanel;
-import com.zennotec.cp.app.gui.basic.KPushButton;
-import com.zennotec.cp.app.gui.basic.KScrollableComponent;
 import com.zennotec.cp.app.gui.skin.KSkinManager;
 import com.trolltech.qt.gui.QPixmap;
 

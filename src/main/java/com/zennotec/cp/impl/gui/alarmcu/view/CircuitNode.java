@@ -4,7 +4,6 @@ import com.zennotec.cp.app.alarmcu.Circuit;
 import com.zennotec.cp.app.appmodel.ApplicationLocalizer;
 import com.zennotec.cp.app.gui.basic.KAction;
 import com.zennotec.cp.app.gui.basic.KActionAdapter;
-import com.zennotec.cp.app.gui.basic.KActionComponent;
 import com.zennotec.cp.app.gui.basic.KCheckBox;
 import com.zennotec.cp.app.gui.basic.KLabel;
 import com.zennotec.cp.app.gui.basic.KScrollableComponent;
