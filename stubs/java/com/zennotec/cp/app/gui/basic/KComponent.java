@@ -1,4 +1,4 @@
-// Stand-in for the panel toolkit's KComponent: it keeps what it is told; nothing is drawn.
+// Stand-in for the panel toolkit's KComponent: it keeps its text, image, width and states; nothing is drawn.
 package com.zennotec.cp.app.gui.basic;
 
 import com.trolltech.qt.core.QSizeF;
@@ -16,11 +16,7 @@ public class KComponent {
     private boolean enabled = true;
     private boolean visible = true;
     private boolean destroyed;
-    private double x;
-    private double y;
     private double width;
-    private double height;
-    private int accessLevel;
 
     /** Calls release() the first time only. */
     public void destroy() {
@@ -38,13 +34,11 @@ public class KComponent {
         setHeight(size.height());
     }
 
+    /** Where a component sits, and how high it is, only matter to the renderer. */
     public void setPos(double x, double y) {
-        this.x = x;
-        this.y = y;
     }
 
     public void setPosition(double x, double y) {
-        setPos(x, y);
     }
 
     public double getWidth() {
@@ -56,7 +50,6 @@ public class KComponent {
     }
 
     public void setHeight(double height) {
-        this.height = height;
     }
 
     public void setBounds(double x, double y, double width, double height) {
@@ -81,8 +74,8 @@ public class KComponent {
         this.enabled = enabled;
     }
 
+    /** What a user's access level allows is the panel's, which is not rebuilt here. */
     public void setAccessLevel(int accessLevel) {
-        this.accessLevel = accessLevel;
     }
 
     /** Mouse events, alignment and drawing are the renderer's, which is not rebuilt here. */

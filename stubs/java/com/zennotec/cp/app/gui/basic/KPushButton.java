@@ -3,14 +3,11 @@ package com.zennotec.cp.app.gui.basic;
 
 public class KPushButton extends KActionComponent {
 
-    private boolean transparent;
-
     public KPushButton(String text, boolean toggle, boolean transparent) {
         this.text = text;
-        this.transparent = transparent;
     }
 
+    /** Only the renderer draws a button transparent. */
     public void setTransparent(boolean transparent) {
-        this.transparent = transparent;
     }
 }

@@ -3,10 +3,8 @@ package com.zennotec.cp.app.gui.dialogs;
 
 public class NumpadDialog extends KDialog {
 
-    private String okButtonText;
-
+    /** Only the renderer shows the OK button's text. */
     public void setOkButtonText(String text) {
-        okButtonText = text;
     }
 
     public void setHeaderTitle(String title) {

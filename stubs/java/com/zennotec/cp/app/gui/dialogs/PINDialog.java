@@ -5,15 +5,14 @@ import com.zennotec.cp.app.gui.basic.KComponent;
 
 public class PINDialog extends NumpadDialog {
 
-    private int level;
     private volatile int pin = -1;
 
     public PINDialog(KComponent owner, String title) {
         setHeaderTitle(title);
     }
 
+    /** The level only orders dialogs on the real screen. */
     public void setLevel(int level) {
-        this.level = level;
     }
 
     public int getPin() {

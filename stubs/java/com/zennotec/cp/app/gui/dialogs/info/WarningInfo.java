@@ -3,18 +3,15 @@ package com.zennotec.cp.app.gui.dialogs.info;
 
 public class WarningInfo {
 
-    private final String appType;
-    private String appSubType;
     private String title;
     private String message;
     private String buttonText;
 
+    /** The application type and sub type only sort the real panel's warnings. */
     public WarningInfo(String appType) {
-        this.appType = appType;
     }
 
     public void setAppSubType(String appSubType) {
-        this.appSubType = appSubType;
     }
 
     public void setTitle(String title) {
